@@ -137,9 +137,7 @@ public final class Fame extends JavaPlugin implements Listener {
 						p.sendMessage("§a§lReputation:");
 						p.sendMessage("    §2(To average voter): §e" + pd.percentreputation);
 						p.sendMessage("    §2(All votes added together): §e" + pd.reputation);
-						// votercount is a double that stays 1 when nobody has voted, so a player
-						// with no votes shows one voter.
-						p.sendMessage("§2Voters: §e" + (int) pd.votercount);
+						p.sendMessage("§2Voters: §e" + (pd.voters == null ? 0 : pd.voters.size()));
 
 
 
