@@ -117,7 +117,7 @@ public final class Fame extends JavaPlugin implements Listener {
 						PlayerData pd = new PlayerData(op);
 						// The value check above allows only -1, 0 or 1, so this parse cannot
 						// throw.
-						pd.addVote(p, Integer.valueOf(args[2]));
+						pd.addVote(p, Integer.parseInt(args[2]));
 
 						p.sendMessage("§2You have voted §e" + args[2] +" §2for §e" + args[1]);
 						return true;
